@@ -70,6 +70,7 @@ public void draw()
         fill(blanco);
         if ( escenarioActual == "detail view" ) fill( azul3 );
         textFont( avenirMediumSmall, 8 );
+        text( PApplet.parseInt( frameRate ), 20, 20 );
     }
 
     // The transition overlay is drawn last so it covers everything else.
@@ -672,12 +673,14 @@ public float calcularFriccion( float actual, float objetivo, float friccion )
 
     float paso = distancia / friccion;
 
-    // When actual equals objetivo, distancia stays 0 and the else branch returns objetivo.
-    // Repeated calls therefore settle exactly on the target.
+    // When actual equals objetivo, distancia stays 0 and the else branch returns objetivo. A step
+    // too small to change actual in float arithmetic snaps to objetivo too, so repeated calls
+    // settle exactly on the target.
     if ( paso > 0.0000001f )
     {
         if ( actual > objetivo ) { resultado = actual - paso; }
         if ( objetivo > actual ) { resultado = actual + paso; }
+        if ( resultado == actual ) { resultado = objetivo; }
     }
     else
     {
@@ -703,7 +706,7 @@ public void loadFonts()
     avenirHeavy 		= createFont( "DATA/FONTS/Avenir-Heavy.ttf", 18 );
     avenir 				= createFont( "DATA/FONTS/avenir.otf", 8 );
     avenirDemiBold 		= createFont( "DATA/FONTS/AvenirNext-DemiBold.ttf", 14 );
-    avenirRegular 		= createFont( "DATA/FONTS/AvenirNext-Regular", 14 );
+    avenirRegular 		= createFont( "DATA/FONTS/AvenirNext-Regular.ttf", 14 );
     avenirNextMedium   = createFont( "DATA/FONTS/AvenirNext-Medium.ttf", 23 );
     avenirNextUltraLight = createFont( "DATA/FONTS/AvenirNext-UltraLight.ttf", 23 );
 }
@@ -1510,8 +1513,8 @@ public void ejecutarTransicion()
     if ( !segundaVezTransicion )
     {
         // The test is 254 rather than 255 because the eased value only approaches its target.
-        // calcularFriccion snaps to the exact target only once the step drops below 1e-7, which
-        // takes many more frames.
+        // calcularFriccion snaps to the exact target only once the step no longer changes the
+        // value, which takes many more frames.
         if ( opacidadActual >= 254 )
         {
             opacidadActual = 255;
