@@ -1055,8 +1055,9 @@ public void keyPressed()
     if ( key == CODED )
     {
         int paso = 1;
-        // The arrow keys move the target one year, clamped to fecha1..fecha2.
-        if ( keyCode == RIGHT ) { if ( timeLineCenter < fecha2 - paso ) { timeLineCenterD += paso; } if ( timeLineCenterD >= fecha2 ) { timeLineCenterD = fecha2; } }
+        // The arrow keys move the target one year, clamped to fecha1..fecha2 - 1, the last year
+        // with data.
+        if ( keyCode == RIGHT ) { if ( timeLineCenter < fecha2 - paso ) { timeLineCenterD += paso; } if ( timeLineCenterD >= fecha2 - paso ) { timeLineCenterD = fecha2 - paso; } }
         if ( keyCode == LEFT )  { if ( timeLineCenter > fecha1 + paso ) { timeLineCenterD -= paso; } if ( timeLineCenterD <= fecha1 ) { timeLineCenterD = fecha1; } }
     }
 
