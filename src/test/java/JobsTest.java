@@ -47,7 +47,20 @@ public class JobsTest
         return new float[] { ( s.width - 40 ) / 5f * ( i % 4 + 1 ) + 20, ( s.timeLineY - 20 ) / 5 * ( i / 4 + 1 ) + 10 };
     }
 
+    /** The big map of the FULL VIEW starts this far from the left and top edges. */
+    static float alturaMapa() { return s.height * 110 / 1050; }
+
     static float yLineaDetalle() { return s.timeLineY - s.timeLineHeight / 2 - 51; }
+
+    /** Opens the detail view from the SPLIT NGRAM cell of Buckminster Fuller, the second technician. */
+    static void detalleDeBuckminster()
+    {
+        sketch.key( 'T' );
+        sketch.view( "tenori on" );
+        float[] buckminster = celda( 7 );   // artists, musicians, technicians, topics and writers take turns
+        sketch.press( buckminster[0], buckminster[1] );
+        sketch.view( "detail view" );
+    }
 
     static void settle()
     {
@@ -82,11 +95,7 @@ public class JobsTest
     @Test
     public void cellsAndRowsOpenTheDetailViewAndGoBackReturns()
     {
-        sketch.key( 'T' );
-        sketch.view( "tenori on" );
-        float[] buckminster = celda( 7 );   // artists, musicians, technicians, topics and writers take turns
-        sketch.press( buckminster[0], buckminster[1] );
-        sketch.view( "detail view" );
+        detalleDeBuckminster();
 
         assertEquals( "technicians", s.individuoType );
         assertEquals( 1, s.individuoPos );
@@ -101,9 +110,8 @@ public class JobsTest
 
         sketch.key( 'M' );
         sketch.view( "minority report" );
-        float y1 = s.height * 110 / 1050;
-        float altoFila = ( s.timeLineY - 70 - y1 ) / 15;
-        sketch.press( 700, y1 + altoFila * 6 );
+        float altoFila = ( s.timeLineY - 70 - alturaMapa() ) / 15;
+        sketch.press( 700, alturaMapa() + altoFila * 6 );
         sketch.view( "detail view" );
 
         assertEquals( "musicians", s.individuoType );
@@ -198,7 +206,7 @@ public class JobsTest
     static int leyenda( BufferedImage imagen )
     {
         int claros = 0;
-        for ( int x = 20; x < s.height * 110 / 1050 - 13; x++ )
+        for ( int x = 20; x < alturaMapa() - 13; x++ )
             for ( int y = 120; y < s.timeLineY - 80; y++ )
                 if ( new Color( imagen.getRGB( x, y ) ).getRed() > 80 ) claros++;
         return claros;
@@ -262,11 +270,7 @@ public class JobsTest
     public void detailViewArticleLinesOpenTheirUrl() throws IOException
     {
         sketch.key( '1' );
-        sketch.key( 'T' );
-        sketch.view( "tenori on" );
-        float[] buckminster = celda( 7 );
-        sketch.press( buckminster[0], buckminster[1] );
-        sketch.view( "detail view" );
+        detalleDeBuckminster();
         settle();
 
         // The year's titles stack upward from 60 px above the name, 30 px apart.
