@@ -278,12 +278,19 @@ public class JobsTest
         abre( "https://example.org/1957/buckminster-fuller-1" );
     }
 
+    /** Samples the top left corner for two seconds, at random moments so as not to keep step with the frames. */
     static boolean esquinaClara() throws Exception
     {
-        BufferedImage esquina = new Robot().createScreenCapture( new Rectangle( 10, 10, 25, 13 ) );
-        for ( int x = 0; x < esquina.getWidth(); x++ )
-            for ( int y = 0; y < esquina.getHeight(); y++ )
-                if ( new Color( esquina.getRGB( x, y ) ).getRed() > 120 ) return true;
+        Robot robot = new Robot();
+        long fin = System.currentTimeMillis() + 2000;
+        while ( System.currentTimeMillis() < fin )
+        {
+            BufferedImage esquina = robot.createScreenCapture( new Rectangle( 10, 10, 25, 13 ) );
+            for ( int x = 0; x < esquina.getWidth(); x++ )
+                for ( int y = 0; y < esquina.getHeight(); y++ )
+                    if ( new Color( esquina.getRGB( x, y ) ).getRed() > 120 ) return true;
+            Thread.sleep( (long) ( Math.random() * 50 ) );
+        }
         return false;
     }
 
@@ -292,15 +299,13 @@ public class JobsTest
     {
         sketch.key( 'M' );
         sketch.view( "minority report" );
-        boolean visto = false;
-        for ( int i = 0; i < 20 && !visto; i++ ) { visto = esquinaClara(); sketch.frames( 1 ); }
-        assertTrue( visto );
+        assertTrue( esquinaClara() );
 
         s.frameFeedback = false;
         try
         {
             sketch.frames( 3 );
-            for ( int i = 0; i < 6; i++ ) { assertFalse( esquinaClara() ); sketch.frames( 1 ); }
+            assertFalse( esquinaClara() );
         }
         finally
         {
