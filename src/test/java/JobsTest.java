@@ -3,8 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Rectangle;
-import java.awt.Robot;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -23,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import processing.core.PApplet;
+import processing.core.PImage;
 
 /** The jobs of one running sketch, past its cover. Each test first goes to the view it needs. */
 public class JobsTest
@@ -278,38 +277,41 @@ public class JobsTest
         abre( "https://example.org/1957/buckminster-fuller-1" );
     }
 
-    /** Samples the top left corner for two seconds, at random moments so as not to keep step with the frames. */
-    static boolean esquinaClara() throws Exception
+    /** Counts the frames whose top left corner, as draw() leaves it, shows light text. */
+    public static class Esquina
     {
-        Robot robot = new Robot();
-        long fin = System.currentTimeMillis() + 2000;
-        while ( System.currentTimeMillis() < fin )
+        volatile int claras;
+
+        public void draw()
         {
-            BufferedImage esquina = robot.createScreenCapture( new Rectangle( 10, 10, 25, 13 ) );
-            for ( int x = 0; x < esquina.getWidth(); x++ )
-                for ( int y = 0; y < esquina.getHeight(); y++ )
-                    if ( new Color( esquina.getRGB( x, y ) ).getRed() > 120 ) return true;
-            Thread.sleep( (long) ( Math.random() * 50 ) );
+            PImage esquina = s.get( 10, 10, 25, 13 );
+            esquina.loadPixels();
+            for ( int c : esquina.pixels ) if ( ( c >> 16 & 0xff ) > 120 ) { claras++; return; }
         }
-        return false;
     }
 
     @Test
-    public void frameFeedbackShowsTheFrameRateInTheCorner() throws Exception
+    public void frameFeedbackShowsTheFrameRateInTheCorner()
     {
         sketch.key( 'M' );
         sketch.view( "minority report" );
-        assertTrue( esquinaClara() );
-
-        s.frameFeedback = false;
+        Esquina esquina = new Esquina();
+        s.registerMethod( "draw", esquina );
         try
         {
-            sketch.frames( 3 );
-            assertFalse( esquinaClara() );
+            sketch.frames( 6 );
+            assertTrue( esquina.claras > 0 );
+
+            s.frameFeedback = false;
+            sketch.frames( 2 );
+            esquina.claras = 0;
+            sketch.frames( 6 );
+            assertEquals( 0, esquina.claras );
         }
         finally
         {
             s.frameFeedback = true;
+            s.unregisterMethod( "draw", esquina );
         }
     }
 }
