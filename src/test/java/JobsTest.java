@@ -277,7 +277,10 @@ public class JobsTest
         abre( "https://example.org/1957/buckminster-fuller-1" );
     }
 
-    /** Counts the frames whose top left corner, as draw() leaves it, shows light text. */
+    /**
+     * Counts the frames whose top left corner, as draw() leaves it, shows light text. The background's
+     * red is 26; the 8 px digits, smoothed, reach only 120 to 170.
+     */
     public static class Esquina
     {
         volatile int claras;
@@ -286,7 +289,7 @@ public class JobsTest
         {
             PImage esquina = s.get( 10, 10, 25, 13 );
             esquina.loadPixels();
-            for ( int c : esquina.pixels ) if ( ( c >> 16 & 0xff ) > 120 ) { claras++; return; }
+            for ( int c : esquina.pixels ) if ( ( c >> 16 & 0xff ) > 60 ) { claras++; return; }
         }
     }
 
