@@ -288,7 +288,6 @@ public class JobsTest
         public void draw()
         {
             PImage esquina = s.get( 10, 10, 25, 13 );
-            esquina.loadPixels();
             for ( int c : esquina.pixels ) if ( ( c >> 16 & 0xff ) > 60 ) { claras++; return; }
         }
     }
