@@ -2356,24 +2356,27 @@ public void hugeMap( float x1, float y1, float x2, float y2, String tipo, Boolea
         int contarYear = 0;
 
         if ( dibujarBarras )
-            for (int k = 0; k < totalesCol; k++ )
+            for (int k = 0; k <= totalesCol; k++ )
             {
                 // Articles must be grouped by year in the files. A bar is drawn only when the year
-                // changes, and its size comes from the count gathered since the previous change.
-                int anio = PApplet.parseInt( itemT.getAno( k ) );
+                // changes, at the year that ends, and its size comes from the count gathered since
+                // the previous change. One step past the last article the year reads 0, which ends
+                // the last year.
+                int anio = k < totalesCol ? PApplet.parseInt( itemT.getAno( k ) ) : 0;
 
                 contarYear++;
 
                 if ( anio != ultimoAno )
                 {
+                    lastYear = ultimoAno;
                     ultimoAno = anio;
 
                     Boolean dibujarite = false;
 
                     // Only years strictly inside the visible window produce a bar or a cross.
-                    if ( anio > fecha1a && anio < fecha1b && contarYear > 1 ) dibujarite = true;
+                    if ( lastYear > fecha1a && lastYear < fecha1b && contarYear > 1 ) dibujarite = true;
 
-                    float avenido = map( anio, fecha1a, fecha1b, x1, x2 );
+                    float avenido = map( lastYear, fecha1a, fecha1b, x1, x2 );
 
                     float anchoBarras = 0;
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 
 import processing.core.PApplet;
 import processing.core.PImage;
+import processing.event.MouseEvent;
 
 /** The jobs of one running sketch, past its cover. Each test first goes to the view it needs. */
 public class JobsTest
@@ -278,18 +279,42 @@ public class JobsTest
     }
 
     /**
-     * Counts the frames whose top left corner, as draw() leaves it, shows light text. The background's
-     * red is 26; the 8 px digits, smoothed, reach only 120 to 170.
+     * Counts the frames whose region, as draw() leaves it, shows light pixels. The background's red
+     * is 26; the 8 px digits of the frame rate, smoothed, reach only 120 to 170.
      */
     public static class Esquina
     {
+        final int x, y, ancho, alto;
         volatile int claras;
+
+        Esquina( float x, float y, int ancho, int alto ) { this.x = (int) x; this.y = (int) y; this.ancho = ancho; this.alto = alto; }
 
         public void draw()
         {
-            PImage esquina = s.get( 10, 10, 25, 13 );
+            PImage esquina = s.get( x, y, ancho, alto );
             for ( int c : esquina.pixels ) if ( ( c >> 16 & 0xff ) > 60 ) { claras++; return; }
         }
+    }
+
+    @Test
+    public void bigMapBarsStandAtTheirOwnYears()
+    {
+        sketch.key( 'M' );
+        sketch.view( "minority report" );
+        sketch.key( '1' );
+        sketch.key( '6' );
+        sketch.mouse( MouseEvent.MOVE, 0, 0 );
+        settle();
+
+        // Buckminster Fuller, row 7, is first named in 1927; a technician's bar stands 3/5 of a year on.
+        float x1 = alturaMapa(), x2 = s.width - 620;
+        float x = x1 + ( x2 - x1 ) * ( 1927 + 3 / 5f - s.fecha1 ) / ( s.fecha2 - s.fecha1 );
+        float y = alturaMapa() + ( s.timeLineY - 70 - alturaMapa() ) / 15 * 7;
+        Esquina barra = new Esquina( x - 1, y - 1, 3, 3 );
+        s.registerMethod( "draw", barra );
+        sketch.frames( 4 );
+        s.unregisterMethod( "draw", barra );
+        assertTrue( barra.claras > 0 );
     }
 
     @Test
@@ -297,7 +322,7 @@ public class JobsTest
     {
         sketch.key( 'M' );
         sketch.view( "minority report" );
-        Esquina esquina = new Esquina();
+        Esquina esquina = new Esquina( 10, 10, 25, 13 );
         s.registerMethod( "draw", esquina );
         try
         {
