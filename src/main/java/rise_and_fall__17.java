@@ -1975,7 +1975,7 @@ public void gridMap( float x1, float y1, float x2, float y2, String patron, Bool
 
 
 
-            int obtenerColor = obtenerColor( positionsTipo[contador] );
+            int colorTipo = obtenerColor( positionsTipo[contador] );
 
             // MOUSE hit handler para abrir vista en detalle
             if ( hiceHit( xCentro - (tamanoCelda ) / 2, yCentro - (tamanoCelda ) / 2, xCentro + (tamanoCelda ) / 2, yCentro + (tamanoCelda ) / 2 ) )
@@ -2077,7 +2077,7 @@ public void gridMap( float x1, float y1, float x2, float y2, String patron, Bool
 
                     if ( ngramParcial[contadorBloques] >= altura )
                     {
-                        fill( obtenerColor );
+                        fill( colorTipo );
                         noStroke();
 
                         shapeMode( CENTER );
@@ -2315,8 +2315,8 @@ public void hugeMap( float x1, float y1, float x2, float y2, String tipo, Boolea
             text( nombreLey, x1 - 13, yDibujo );
         }
 
-        int obtenerColor = obtenerColor( tipos[i] );
-        fill( obtenerColor );
+        int colorTipo = obtenerColor( tipos[i] );
+        fill( colorTipo );
 
         int totalesCol = 0;
 
@@ -2335,17 +2335,17 @@ public void hugeMap( float x1, float y1, float x2, float y2, String tipo, Boolea
 
         float xDiferencia = (x2 - x1) / (fecha1b - fecha1a);
 
-        float yOffset =  0;
+        float xOffset =  0;
 
         // Each year is split into five slots so that types sharing a year do not overlap. The
-        // offset is applied along x: artists 0, musicians 1/5, topics 2/5, technicians 3/5,
+        // offsets are: artists 0, musicians 1/5, topics 2/5, technicians 3/5,
         // writers 4/5 of a year. With 1200 px over 115 years a year is about 10.4 px, so each slot
         // is about 2.1 px.
-        if ( 	tipos[i].equals( "artists" ) ) 		 	 		yOffset = xDiferencia / 5 * 0;
-        if ( 	tipos[i].equals( "musicians" ) ) 	 			yOffset = xDiferencia / 5 * 1;
-        if ( 	tipos[i].equals( "topics" ) ) 					yOffset = xDiferencia / 5 * 2;
-        if ( 	tipos[i].equals( "technicians" ) ) 				yOffset = xDiferencia / 5 * 3;
-        if ( 	tipos[i].equals( "writers" ) ) 					yOffset = xDiferencia / 5 * 4;
+        if ( 	tipos[i].equals( "artists" ) ) 		 	 		xOffset = xDiferencia / 5 * 0;
+        if ( 	tipos[i].equals( "musicians" ) ) 	 			xOffset = xDiferencia / 5 * 1;
+        if ( 	tipos[i].equals( "topics" ) ) 					xOffset = xDiferencia / 5 * 2;
+        if ( 	tipos[i].equals( "technicians" ) ) 				xOffset = xDiferencia / 5 * 3;
+        if ( 	tipos[i].equals( "writers" ) ) 					xOffset = xDiferencia / 5 * 4;
 
 
 
@@ -2376,7 +2376,7 @@ public void hugeMap( float x1, float y1, float x2, float y2, String tipo, Boolea
                     // Only years strictly inside the visible window produce a bar or a cross.
                     if ( lastYear > fecha1a && lastYear < fecha1b && contarYear > 1 ) dibujarite = true;
 
-                    float avenido = map( lastYear, fecha1a, fecha1b, x1, x2 );
+                    float xBarra = map( lastYear, fecha1a, fecha1b, x1, x2 );
 
                     float anchoBarras = 0;
 
@@ -2395,14 +2395,14 @@ public void hugeMap( float x1, float y1, float x2, float y2, String tipo, Boolea
 
                         if ( dibujarite && tipo.equals( "barras" ) )
                         {
-                            shape( Rect, avenido + yOffset, yDibujo, xDiferencia * anchoBarras, 4 );
+                            shape( Rect, xBarra + xOffset, yDibujo, xDiferencia * anchoBarras, 4 );
                         }
 
 
 
                         if ( dibujarite && tipo.equals( "bolas" ) )
                         {
-                            shape( Ellipse, avenido + yOffset, yDibujo, xDiferencia * anchoBarras / 1, xDiferencia * anchoBarras / 1 );
+                            shape( Ellipse, xBarra + xOffset, yDibujo, xDiferencia * anchoBarras / 1, xDiferencia * anchoBarras / 1 );
                         }
                     }
 
@@ -2422,9 +2422,9 @@ public void hugeMap( float x1, float y1, float x2, float y2, String tipo, Boolea
 
                             float diferenciaX = 9;
 
-                            translate( avenido + yOffset - diferenciaX - xDiferencia * anchoBarras / 2, yDibujo );
+                            translate( xBarra + xOffset - diferenciaX - xDiferencia * anchoBarras / 2, yDibujo );
 
-                            fill( obtenerColor );
+                            fill( colorTipo );
                             noStroke();
 
                             if ( dibujarite )
@@ -2470,11 +2470,11 @@ public void hugeMap( float x1, float y1, float x2, float y2, String tipo, Boolea
             float precision = 0;
 
             noStroke();
-            fill( red(obtenerColor), green(obtenerColor), blue(obtenerColor), 100 );
+            fill( red(colorTipo), green(colorTipo), blue(colorTipo), 100 );
 
             if ( mouseY < yDibujo + altoArea / 2 && mouseY > yDibujo - altoArea / 2 && mouseX > x1 && mouseX < x2 )
             {
-                fill( obtenerColor );
+                fill( colorTipo );
 
                 strokeWeight( 1.5f );
                 stroke( red(blanco), green(blanco), blue(blanco), 244 );
@@ -2533,7 +2533,7 @@ public void hugeMap( float x1, float y1, float x2, float y2, String tipo, Boolea
             if ( tipos[i].equals( "topics" ) 			) nombreToolTip = topicNombre[posNo[i]];
 
             yToolTip = yDibujo;
-            colorToolTip = obtenerColor;
+            colorToolTip = colorTipo;
         }
 
         if ( hiceHit( x1, yDibujo - altoArea / 2, x2, yDibujo + altoArea / 2 ) )
@@ -2565,22 +2565,22 @@ public void hugeMap( float x1, float y1, float x2, float y2, String tipo, Boolea
     if ( mouseY < y2 && mouseY > y1 && mouseX > x1 && mouseX < x2 )
     {
         // The tooltip is 1 px plus 8 px per character wide; a 10-letter name gets 81 px.
-        float anchoTooTip = map( nombreToolTip.length(), 0, 1, 1, 9 );
-        float anchoHeight = 14;
+        float anchoToolTip = map( nombreToolTip.length(), 0, 1, 1, 9 );
+        float altoToolTip = 14;
 
         // -- RECT
         fill( colorToolTip );
         noStroke();
         rectMode( CENTER );
-        rect( mouseX, yToolTip - anchoHeight, anchoTooTip, 17 );
+        rect( mouseX, yToolTip - altoToolTip, anchoToolTip, 17 );
 
         // -- TRIANGLE
         beginShape();
 
         // A small pointer under the label, with its tip on the hovered row.
         vertex( mouseX, yToolTip);
-        vertex( mouseX - 13, yToolTip - anchoHeight);
-        vertex( mouseX + 13, yToolTip - anchoHeight);
+        vertex( mouseX - 13, yToolTip - altoToolTip);
+        vertex( mouseX + 13, yToolTip - altoToolTip);
         vertex( mouseX, yToolTip );
 
         endShape();
@@ -2588,7 +2588,7 @@ public void hugeMap( float x1, float y1, float x2, float y2, String tipo, Boolea
         // -- TEXT
         fill( azul3 );
         textFont( avenirHeavy, 13 );
-        text( nombreToolTip, mouseX, yToolTip- anchoHeight + 4 );
+        text( nombreToolTip, mouseX, yToolTip- altoToolTip + 4 );
     }
 }
 
@@ -2656,12 +2656,12 @@ public void detailView( float x, float y, float ancho, float alto )
     shapeMode( CORNERS );
     shape( Rect, x, y , ancho, alto );
 
-    int obtenerColor = obtenerColor( individuoType );
+    int colorTipo = obtenerColor( individuoType );
     // -- NGram graph
     float anchoGrafico = 650;
     float altoGrafico = 160;
 
-    stroke( red(obtenerColor), green(obtenerColor), blue(obtenerColor), 180 );
+    stroke( red(colorTipo), green(colorTipo), blue(colorTipo), 180 );
     strokeWeight( 3.0f );
     strokeCap(SQUARE);
 
@@ -2720,7 +2720,7 @@ public void detailView( float x, float y, float ancho, float alto )
     translate( centroX - anchoGrafico / 2, yLinea );
     noStroke();
 
-    fill( red(obtenerColor), green(obtenerColor), blue(obtenerColor), 190 );
+    fill( red(colorTipo), green(colorTipo), blue(colorTipo), 190 );
 
     beginShape();
 
@@ -2741,7 +2741,7 @@ public void detailView( float x, float y, float ancho, float alto )
     endShape();
 
 
-    float mY = map( timeLineCenter, fecha1, fecha2, 0, anchoGrafico );
+    float xCursor = map( timeLineCenter, fecha1, fecha2, 0, anchoGrafico );
 
     // altura del NGram en el ano del cursor
     int cantidadNGrams = detailItem.getCantidadNGrams();
@@ -2753,19 +2753,19 @@ public void detailView( float x, float y, float ancho, float alto )
 
     float altura1 = detailItem.getNGramF( indiceNGram );
 
-    float yFuera = map( altura1, 1, 0, 0, 1 ) * altoGrafico * -1;
+    float yCursor = map( altura1, 1, 0, 0, 1 ) * altoGrafico * -1;
 
     strokeWeight( 2.0f );
     fill( red(azul3), green(azul3), blue(azul3), 220 );
     noStroke();
     ellipseMode( CENTER );
-    ellipse( mY, yFuera - 1, 7, 7 );
+    ellipse( xCursor, yCursor - 1, 7, 7 );
 
     // -- Linea vertical del cursor
     strokeWeight( 1.0f );
 
     stroke( red(azul3), green(azul3), blue(azul3), 20 );
-    line( mY, yFuera - 1, mY, yFuera - height );
+    line( xCursor, yCursor - 1, xCursor, yCursor - height );
 
     popMatrix();
 
@@ -2831,7 +2831,7 @@ public void detailView( float x, float y, float ancho, float alto )
 
     // NOMBRE ******
     float yNombre = yAnio - 55;
-    fill( red(obtenerColor), green(obtenerColor), blue(obtenerColor), 180 );
+    fill( red(colorTipo), green(colorTipo), blue(colorTipo), 180 );
 
     textFont( avenirMediumBig, 37 );
     textAlign( CENTER );
@@ -2839,11 +2839,11 @@ public void detailView( float x, float y, float ancho, float alto )
 
     // ---- NYTIMES DATABOX: barritas con las menciones del ano actual
 
-    int velocidadBarras = 6;
+    int cantidadBarras = 6;
     int anchoBarras = 25;
 
     // 25 / 6 in int arithmetic is 4, so each of the six bars is 4 px tall, with 3 px drawn.
-    int serieMenciones = PApplet.parseInt( anchoBarras / velocidadBarras );
+    int serieMenciones = PApplet.parseInt( anchoBarras / cantidadBarras );
 
     float alturaTalla 		= serieMenciones;
 
@@ -2858,17 +2858,17 @@ public void detailView( float x, float y, float ancho, float alto )
 
     // The busiest year maps to 7, lighting all six bars. Half the peak maps to 3.5, lighting
     // three.
-    int rendija = PApplet.parseInt( map( menciones, 0, detailNYTimesMaxMention, 0, velocidadBarras + 1 ) );
+    int barrasPrendidas = PApplet.parseInt( map( menciones, 0, detailNYTimesMaxMention, 0, cantidadBarras + 1 ) );
 
-    for ( int k = 0; k < velocidadBarras; k++ )
+    for ( int k = 0; k < cantidadBarras; k++ )
     {
         float vy = yInicio - k * alturaTalla;
 
         noStroke();
         fill( red(azul3), green(azul3), blue(azul3), 30 );
 
-        if ( k < rendija )
-            fill( obtenerColor );
+        if ( k < barrasPrendidas )
+            fill( colorTipo );
 
         shapeMode( CENTER );
         shape( Rect, xInicio, vy - 1.5f, anchoBarras, alturaTalla - 1 );
@@ -2882,11 +2882,11 @@ public void detailView( float x, float y, float ancho, float alto )
     text( "NYTIMES MENTIONS FOR THIS YEAR", xTexts, yAnio - 3 );
 
     // This year's count over the total number of articles for this individual.
-    String ventas = PApplet.parseInt( menciones ) + " / "  + cantidadMentionsDeEsteIndividuo;
+    String textoMenciones = PApplet.parseInt( menciones ) + " / "  + cantidadMentionsDeEsteIndividuo;
 
-    fill( obtenerColor );
+    fill( colorTipo );
     textAlign( RIGHT );
-    text( ventas, xTexts, yAnio - 3 - 12 );
+    text( textoMenciones, xTexts, yAnio - 3 - 12 );
 
 
     // ----- NGRAM DATABOX: circulo a la derecha del ano
@@ -2922,7 +2922,7 @@ public void detailView( float x, float y, float ancho, float alto )
     float porcentaje 	= map( ngramAltura, minimoAlturas, 1, 0, 100 );
     float porcentajeR 	= map( porcentaje, 0, 100, 100, 0 );
 
-    fill( red(obtenerColor), green(obtenerColor), blue(obtenerColor), 180 );
+    fill( red(colorTipo), green(colorTipo), blue(colorTipo), 180 );
 
     shape( Ellipse, xCentro, yCentro, tamanoCubriendoArea, tamanoCubriendoArea );
 
@@ -2936,11 +2936,11 @@ public void detailView( float x, float y, float ancho, float alto )
     text( "NGRAM INTEREST", xTexts, yAnio - 3 );
 
 
-    String foros = PApplet.parseInt( porcentajeR ) + "%";
+    String textoPorcentaje = PApplet.parseInt( porcentajeR ) + "%";
 
-    fill( obtenerColor );
+    fill( colorTipo );
     textAlign( LEFT );
-    text( foros, xTexts, yAnio - 3 - 12 );
+    text( textoPorcentaje, xTexts, yAnio - 3 - 12 );
 
 
     // Lista de los articulos del ano actual
@@ -3021,7 +3021,7 @@ public void detailView( float x, float y, float ancho, float alto )
 
     if ( hiceHit( p1X, p1Y, p2X, p2Y ) )
     {
-        fill( obtenerColor );
+        fill( colorTipo );
 
         if ( mousePressed && fallOff == 0 )
         {
