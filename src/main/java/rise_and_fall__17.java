@@ -550,8 +550,6 @@ class YearlyData
 
         // Files are read from ruta/tipo/ano.txt, e.g. DATA/NGRAMS_yearlyTops/topics/1957.txt.
         yearValues = loadStrings( ruta + "/" + tipo + "/" + ano + ".txt" );
-
-        random( 100.0f );
     }
 
     public String[] getYearValues() { return yearValues; };
@@ -1567,7 +1565,6 @@ public void topsMap( float x1, float y1, float x2, float y2, String tipo, String
     fill( red(blanco), green(blanco), blue(blanco), 17 );
 
     float centroX = x1 + (x2 - x1) / 2;
-    float altoArea = y2 - y1;
     int colorTipo = obtenerColor( tipo );
     float yNombres = y1 + 7.5f;
 
@@ -1679,7 +1676,7 @@ public void topsMap( float x1, float y1, float x2, float y2, String tipo, String
         // Circle diameters span tamanoMax / 7 to tamanoMax between the last and first value of the
         // top: with rows 30 px apart, about 6.4 px to 45 px. The NGram circle is 45 px at 100% and
         // 33.75 px at 75%.
-        float diametroNYT = map( PApplet.parseFloat( valoresNYT[k] ), PApplet.parseFloat( valoresNYT[PApplet.parseInt( cantidad - 1 )] ), PApplet.parseFloat( valoresNYT[0] ), tamanoMax / 7.0f, tamanoMax );
+        float diametroNYT = map( PApplet.parseFloat( valoresNYT[k] ), PApplet.parseFloat( valoresNYT[cantidad - 1] ), PApplet.parseFloat( valoresNYT[0] ), tamanoMax / 7.0f, tamanoMax );
         float diametroNGram = separacionFilas * 1.5f * (porcentaje / 100);
 
         fill( red(colorTipo), green(colorTipo), blue(colorTipo), 160 );
@@ -2010,9 +2007,6 @@ public void gridMap( float x1, float y1, float x2, float y2, String patron, Bool
             // -- mostramos los ultimos X anos alrededor del ano actual
             mostrarAnos = 5;
 
-            int mitadAnos = ceil( mostrarAnos / 2 );
-
-            int yearOfAction = PApplet.parseInt( timeLineCenter );
             // floor(5 / 2) is 2, so a centre of 1957.6 shows the years 1955 to 1959.
             int ano1Graf = PApplet.parseInt( timeLineCenter - floor( mostrarAnos / 2 ) );
 
@@ -2232,7 +2226,6 @@ public void hugeMap( float x1, float y1, float x2, float y2, String tipo, Boolea
     // -- IZQUIERDA
 
     int sepMarcadoresDeAnos = 4;
-    sepMarcadoresDeAnos = 4;
     // Each half of the width is cut in four. Markers fall at 1/8, 2/8 and 3/8 and at 5/8, 6/8 and
     // 7/8 of the width; the two ends and the middle are labelled above.
     float anchoAdentro =  (x2 - x1) / 2 / sepMarcadoresDeAnos;
@@ -2462,12 +2455,8 @@ public void hugeMap( float x1, float y1, float x2, float y2, String tipo, Boolea
         {
             // MINI GRAFICADOR Ngram mediante alturas
 
-            int ngramRes = 77;
-
             // The curve always has 77 samples across the map, whatever the zoom.
-            float[] ngramAltura = new float[ngramRes];
-            float precisionExiste = 0;
-            float precision = 0;
+            int ngramRes = 77;
 
             noStroke();
             fill( red(colorTipo), green(colorTipo), blue(colorTipo), 100 );
@@ -2843,9 +2832,7 @@ public void detailView( float x, float y, float ancho, float alto )
     int anchoBarras = 25;
 
     // 25 / 6 in int arithmetic is 4, so each of the six bars is 4 px tall, with 3 px drawn.
-    int serieMenciones = PApplet.parseInt( anchoBarras / cantidadBarras );
-
-    float alturaTalla 		= serieMenciones;
+    float alturaTalla 		= anchoBarras / cantidadBarras;
 
     float xInicio = centroX - 70;
     float yInicio = yAnio;
