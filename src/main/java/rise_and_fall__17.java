@@ -1326,7 +1326,7 @@ public void mostrarNavegacion()
 String escenarioAnterior = "cover";
 String escenarioActual = "cover";
 String escenarioDeseado = "meh";
-String hugeMapMode = "MYtimes";
+String hugeMapMode = "NYTimes";
 String miniMapMode = "NGram";
 
 
@@ -1450,7 +1450,7 @@ public void cambiarEscenario( String escenario )
 {
     if ( escenario == "minority report" )
     {
-        hugeMapMode = "MYtimes";
+        hugeMapMode = "NYTimes";
         miniMapMode = "NGram";
     }
 
@@ -1677,7 +1677,7 @@ public void topsMap( float x1, float y1, float x2, float y2, String tipo, String
         // top: with rows 30 px apart, about 6.4 px to 45 px. The NGram circle is 45 px at 100% and
         // 33.75 px at 75%.
         float diametroNYT = map( PApplet.parseFloat( valoresNYT[k] ), PApplet.parseFloat( valoresNYT[cantidad - 1] ), PApplet.parseFloat( valoresNYT[0] ), tamanoMax / 7.0f, tamanoMax );
-        float diametroNGram = separacionFilas * 1.5f * (porcentaje / 100);
+        float diametroNGram = tamanoMax * (porcentaje / 100);
 
         fill( red(colorTipo), green(colorTipo), blue(colorTipo), 160 );
 
@@ -2158,7 +2158,7 @@ public void hugeMap( float x1, float y1, float x2, float y2, String tipo, Boolea
     // With zoom at 1 or below, the map shows the whole span from 1900 to 2015.
     if ( zoom > 1 )
     {
-        float mediaAncho = 115;
+        float mediaAncho = fecha2 - fecha1;
 
         mediaAncho /= 2;
 
